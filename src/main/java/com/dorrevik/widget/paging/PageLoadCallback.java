@@ -64,6 +64,7 @@ final class PageLoadCallback implements RequestCallback {
         } else {
             adapter.footerView.showError();
             adapter.onLoadError(resto.errorCode, resto.errorMsg);
+            adapter.loading = false;
         }
     }
 }

@@ -138,10 +138,10 @@ public class StarSDK {
 			Handler hander_, boolean isTest_,String talkingKey_, Activity active_) {
 		Log.d("dmw", "mddd:" + merchantId_);
 		setMerchantId(merchantId_);
-		setAppId(merchantId_);
+		setAppId(appId_);
 		setServerSeqNum(serverSeqNum_);
 		setAppKey(appKey_);
-		setPaymentKey(appKey_);
+		setPaymentKey(paymentKey_);
 		setChannelId(channelId_);
 		setTest(isTest_);
 		setHander(hander_);
