@@ -94,6 +94,7 @@ public class Dorrevik {
                         userInfo.putString("dj_mid", res.accountId);
                         listener.onLoginSuccess(userInfo);
                     }
+
                     @Override
                     public void onFailure(Throwable t) {
                         listener.onError(new Error(t.getMessage()));
@@ -129,6 +130,7 @@ public class Dorrevik {
                         else
                             listener.onPaymentSuccess(orderId);
                     }
+
                     @Override
                     public void onFailure(Throwable t) {
                         listener.onError(new Error(t.getMessage()));
