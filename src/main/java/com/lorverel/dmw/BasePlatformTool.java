@@ -51,10 +51,10 @@ public class BasePlatformTool {
 
 	public String doAction(String action) {
 		try {
-			if (action.indexOf("app_key") == -1) {
+			if (action.indexOf("app_key") == -1 && action.indexOf("textValue") == -1) {
 				Log.d("ares", "PlatformTool.doAction1: " + action);
 			} else {
-				String temp = action.replaceAll("\"app_key\":\".*?\"", "\"app_key\":\"\"");
+				String temp = action.replaceAll("\"(app_key|textValue)\":\"(\\\\.|[^\"\\\\])*\"", "\"$1\":\"\"");
 				Log.d("ares", "PlatformTool.doAction2: " + temp);
 			}
 			JSONObject jsonObject = (JSONObject) new JSONTokener(action).nextValue();

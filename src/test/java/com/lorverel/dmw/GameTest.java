@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,6 +56,7 @@ public class GameTest {
                 + "[{\"textValue\":\"ann\"},{\"textValue\":\"pw\"}]}]}}");
         assertEquals("ann", dmw.getSharedAres().username);
         assertEquals("pw", dmw.getSharedAres().password);
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("pw")));
     }
 
     @Test
