@@ -28,6 +28,7 @@ final class PageLoadCallback implements RequestCallback {
         } else {
             adapter.footerView.showError();
             adapter.onLoadError(resto.errorCode, resto.errorMsg);
+            adapter.loading = false;
         }
     }
 
