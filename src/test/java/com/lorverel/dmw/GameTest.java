@@ -71,7 +71,7 @@ public class GameTest {
         String[] alerts = { "11", "余额", "12", "登录失败", "31", "余额", "32", "支付错误" };
         for (int i = 0; i < alerts.length; i += 2) {
             send(Integer.parseInt(alerts[i]), "errormsg", "余额");
-            assertEquals(alerts[i + 1], shadowOf(Play.dialog()).getMessage());
+            assertEquals(alerts[i + 1], alert());
         }
         assertEquals(3, EngineActivity.calls.size());
     }
