@@ -18,8 +18,8 @@ public class BasePlatformTool {
 		super();
 	}
 	
-	public static void addActionListener(String evnet, BasePlatformToolActionListener listener) {
-		eventMap.put(evnet, listener);
+	public static void addActionListener(String event, BasePlatformToolActionListener listener) {
+		eventMap.put(event, listener);
 	}
 
 	static {
@@ -54,15 +54,15 @@ public class BasePlatformTool {
 			if (action.indexOf("app_key") == -1 && action.indexOf("textValue") == -1) {
 				Log.d("ares", "PlatformTool.doAction1: " + action);
 			} else {
-				String temp = action.replaceAll("\"(app_key|textValue)\":\"(\\\\.|[^\"\\\\])*\"", "\"$1\":\"\"");
-				Log.d("ares", "PlatformTool.doAction2: " + temp);
+				String masked = action.replaceAll("\"(app_key|textValue)\":\"(\\\\.|[^\"\\\\])*\"", "\"$1\":\"\"");
+				Log.d("ares", "PlatformTool.doAction2: " + masked);
 			}
 			JSONObject jsonObject = (JSONObject) new JSONTokener(action).nextValue();
-			String acionname = jsonObject.getString("action");
+			String actionName = jsonObject.getString("action");
 			
 			
 			
-			if(acionname.equals("PlatformToolShowQuickDialog"))
+			if(actionName.equals("PlatformToolShowQuickDialog"))
 			{
 				Log.d("dmw", "sssss1");
 				try
@@ -84,19 +84,19 @@ public class BasePlatformTool {
 				
 			}
 			
-			Log.d("ares", "acionname1111: " + acionname);
+			Log.d("ares", "acionname1111: " + actionName);
 			
-			BasePlatformToolActionListener listener = BasePlatformTool.getActionListener(acionname);
+			BasePlatformToolActionListener listener = BasePlatformTool.getActionListener(actionName);
 			if (listener != null) {
-				Log.d("dmw", "acionnameccc2: " + acionname);
+				Log.d("dmw", "acionnameccc2: " + actionName);
 				return listener.run(jsonObject);
 			}
 
 			// Fall back to a listener class of the same name in this package
 			try {
-				Class<?> className = Class.forName("com.lorverel.dmw." + acionname);
-				if (BasePlatformToolActionListener.class.isAssignableFrom(className)) {
-					BasePlatformToolActionListener basePlatformToolActionListener = (BasePlatformToolActionListener) className
+				Class<?> listenerClass = Class.forName("com.lorverel.dmw." + actionName);
+				if (BasePlatformToolActionListener.class.isAssignableFrom(listenerClass)) {
+					BasePlatformToolActionListener basePlatformToolActionListener = (BasePlatformToolActionListener) listenerClass
 							.newInstance();
 					return basePlatformToolActionListener.run(jsonObject);
 				}
@@ -108,7 +108,7 @@ public class BasePlatformTool {
 				e.printStackTrace();
 			}
 
-			String msg = "{\"event\":\"ACTION_LISTENER_NOT_FOUND\",\"action\":\"" + acionname + "\"}";
+			String msg = "{\"event\":\"ACTION_LISTENER_NOT_FOUND\",\"action\":\"" + actionName + "\"}";
 			
 			Log.d("ares", "PlatformTool.doAction: \n" + msg);
 			dmw.nativeExecuteGlobalFunctionWithString("PlatformToolCallback", msg);
