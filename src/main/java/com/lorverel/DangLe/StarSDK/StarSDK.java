@@ -23,7 +23,7 @@ public class StarSDK {
 	private String paymentKey;
 	private String channelId;
 	private boolean isTest;
-	private Handler hander;
+	private Handler handler;
 	private Activity mainActivity;
 	private String talkingKey;
 
@@ -84,12 +84,12 @@ public class StarSDK {
 	}
 
 
-	public Handler getHander() {
-		return hander;
+	public Handler getHandler() {
+		return handler;
 	}
 
-	public void setHander(Handler hander) {
-		this.hander = hander;
+	public void setHandler(Handler handler) {
+		this.handler = handler;
 	}
 
 	public Activity getMainActivity() {
@@ -135,7 +135,7 @@ public class StarSDK {
 	// 初始化
 	public void init(String merchantId_, String appId_, String serverSeqNum_,
 			String appKey_, String paymentKey_, String channelId_,
-			Handler hander_, boolean isTest_,String talkingKey_, Activity active_) {
+			Handler handler_, boolean isTest_,String talkingKey_, Activity activity_) {
 		Log.d("dmw", "mddd:" + merchantId_);
 		setMerchantId(merchantId_);
 		setAppId(appId_);
@@ -144,13 +144,13 @@ public class StarSDK {
 		setPaymentKey(paymentKey_);
 		setChannelId(channelId_);
 		setTest(isTest_);
-		setHander(hander_);
-		setMainActivity(active_);
+		setHandler(handler_);
+		setMainActivity(activity_);
 		setTalkingKey(talkingKey_);
 		 // The fields are stored before the Dorrevik instance is made. doResume and doPause do
 		 // nothing until this has run, while doLogin and doCharge call dorrevik directly and need
 		 // it.
-		 dorrevik = Dorrevik.getInstance(active_, merchantId_, appId_,serverSeqNum_, appKey_);
+		 dorrevik = Dorrevik.getInstance(activity_, merchantId_, appId_,serverSeqNum_, appKey_);
 		 setDorrevik(dorrevik);
 		 dorrevik.showDorrevikIconAfterLogined(true);
 		 dorrevik.setInitLocation(1);
@@ -181,7 +181,7 @@ public class StarSDK {
 
 				Bundle mBundle = new Bundle();
 				mBundle.putString("wdjuid", wdjuid);
-				Handler hand = StarSDK.this.getHander();
+				Handler hand = StarSDK.this.getHandler();
 				Message msg = new Message();
 				msg.setData(mBundle);
 				msg.what = 1;
@@ -195,7 +195,7 @@ public class StarSDK {
 				String errormsg = de.getMErrorMessage();
 				Log.d("dmw", "登录失败111");
 				Bundle mBundle = new Bundle();
-				Handler hand = StarSDK.getInstance().getHander();
+				Handler hand = StarSDK.getInstance().getHandler();
 				Message msg = new Message();
 				mBundle.putString("errormsg", errormsg);
 				msg.setData(mBundle);
@@ -211,7 +211,7 @@ public class StarSDK {
 				
 				Log.d("dmw", "登录失败2222");
 				Bundle mBundle = new Bundle();
-				Handler hand = StarSDK.getInstance().getHander();
+				Handler hand = StarSDK.getInstance().getHandler();
 				Message msg = new Message();
 				msg.setData(mBundle);
 				msg.what = 12;
@@ -233,7 +233,7 @@ public class StarSDK {
 						public void onError(Error arg0) {
 							Log.d("dmw", "mssage222:");
 							Bundle mBundle = new Bundle();
-							Handler hand = StarSDK.getInstance().getHander();
+							Handler hand = StarSDK.getInstance().getHandler();
 							Message msg = new Message();
 							msg.setData(mBundle);
 							msg.what = 32;
@@ -246,7 +246,7 @@ public class StarSDK {
 							Bundle mBundle = new Bundle();
 							mBundle.putString("event","ND_COM_PLATFORM_SUCCESS");
 							mBundle.putString("orderId", orderId);
-							Handler hand = StarSDK.getInstance().getHander();
+							Handler hand = StarSDK.getInstance().getHandler();
 							Message msg = new Message();
 							msg.setData(mBundle);
 							// Payment codes are 3 on success with the orderId, 31 with "errormsg"
@@ -260,7 +260,7 @@ public class StarSDK {
 							String errormsg = de.getMErrorMessage();
 							Log.d("dmw", "mssage11:"+errormsg);
 							Bundle mBundle = new Bundle();
-							Handler hand = StarSDK.getInstance().getHander();
+							Handler hand = StarSDK.getInstance().getHandler();
 							Message msg = new Message();
 							mBundle.putString("errormsg", errormsg);
 							msg.setData(mBundle);
