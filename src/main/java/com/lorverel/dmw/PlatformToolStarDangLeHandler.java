@@ -14,11 +14,10 @@ public class PlatformToolStarDangLeHandler extends Handler{
 	@Override
 	public void handleMessage(Message msg) {
 
-		int i=msg.what;
 		JSONObject returnJson=new JSONObject();
 		boolean isReturn=false;
 		try {
-			switch (i) {
+			switch (msg.what) {
 			case 1:
 				isReturn=false;
 				Log.d("dmw","登录22222");
@@ -48,10 +47,10 @@ public class PlatformToolStarDangLeHandler extends Handler{
 			case 3:
 				isReturn=false;
 				Log.d("dmw","支付。。");
-				Bundle ChargeData=msg.getData();
-				String getevent=ChargeData.getString("event");
-				String orderid=ChargeData.getString("orderId");
-				returnJson.put("event", getevent);
+				Bundle chargeData=msg.getData();
+				String event=chargeData.getString("event");
+				String orderid=chargeData.getString("orderId");
+				returnJson.put("event", event);
 				returnJson.put("transaction_id", orderid);
 				returnJson.put("action", "PlatformToolCombCharge");
 				break;
