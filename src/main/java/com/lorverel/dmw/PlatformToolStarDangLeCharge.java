@@ -31,7 +31,7 @@ public class PlatformToolStarDangLeCharge implements BasePlatformToolActionListe
 			Log.d("dmw","开始支付。。。。订单号cccc："+transaction_id);
 		}
 		
-		final String s = transaction_id;
+		final String orderId = transaction_id;
 		final String product_id = jsonObject.getString("product_id");
 		final String product_name = jsonObject.getString("product_name");
 		final double origin_price = jsonObject.getDouble("origin_price");
@@ -49,7 +49,7 @@ public class PlatformToolStarDangLeCharge implements BasePlatformToolActionListe
 		dmw.getSharedAres().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				StarSDK.getInstance().doCharge(price, product_name, s, description, "动漫王");
+				StarSDK.getInstance().doCharge(price, product_name, orderId, description, "动漫王");
 			}
 		});
 		return "";

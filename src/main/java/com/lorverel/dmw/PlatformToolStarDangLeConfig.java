@@ -5,7 +5,7 @@ public class PlatformToolStarDangLeConfig {
 	public static final String appId = "YOUR_APP_ID";
 	public static final String gameId = "1";
 	public static final String appKey = "YOUR_APP_KEY";
-	public static final String payMentKey = "YOUR_PAYMENT_KEY";
+	public static final String paymentKey = "YOUR_PAYMENT_KEY";
 	public static final String channelId = "106";
 	public static final boolean isTest = false;
 	public static final String talkingKey = "YOUR_TALKING_KEY";

@@ -25,7 +25,7 @@ public class PlatformToolStarDangLeInit implements BasePlatformToolActionListene
 		    			PlatformToolStarDangLeConfig.appId, 
 		    			PlatformToolStarDangLeConfig.gameId, 
 		    			PlatformToolStarDangLeConfig.appKey, 
-		    			PlatformToolStarDangLeConfig.payMentKey, 
+		    			PlatformToolStarDangLeConfig.paymentKey, 
 		    			PlatformToolStarDangLeConfig.channelId,hand,
 		    			PlatformToolStarDangLeConfig.isTest,
 		    			PlatformToolStarDangLeConfig.talkingKey,
