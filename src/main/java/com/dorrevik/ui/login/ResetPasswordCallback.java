@@ -52,8 +52,7 @@ final class ResetPasswordCallback implements RequestCallback {
         page.showError(page.context.getString(R.string.dcn_resetting_failed));
         if (page.callback != null) {
             String msg = t != null ? t.getMessage() : "";
-            Error e = new Error(msg);
-            page.callback.onError(e);
+            page.callback.onError(new Error(msg));
         }
         page.resetLoading();
     }

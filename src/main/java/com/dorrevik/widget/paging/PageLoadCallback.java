@@ -9,17 +9,16 @@ import com.dorrevik.to.ResTO;
 final class PageLoadCallback implements RequestCallback {
     final PagedAdapter adapter;
 
-    PageLoadCallback(PagedAdapter payloadadapter) {
-        adapter = payloadadapter;
+    PageLoadCallback(PagedAdapter adapter) {
+        this.adapter = adapter;
     }
 
     private void onPageLoaded(ResTO resto) {
         if (resto.errorMsg == null && resto.errorCode <= 0) {
             adapter.items.addAll(resto.getItems());
-            PagedAdapter payloadadapter = adapter;
-            payloadadapter.pageIndex = payloadadapter.pageIndex + 1;
+            adapter.pageIndex = adapter.pageIndex + 1;
             // a short page means there is nothing more to load
-            if (resto.getItems().size() != 10)
+            if (resto.getItems().size() != PagedAdapter.getPageSize())
                 adapter.allLoaded = true;
             else
                 adapter.footerView.showMore();
@@ -37,9 +36,8 @@ final class PageLoadCallback implements RequestCallback {
         adapter.footerView.showError();
         if (adapter.listener != null) {
             // A null throwable gives the listener an empty message.
-            String s = throwable != null ? throwable.getMessage() : "";
-            Error error = new Error(s);
-            adapter.listener.onError(error);
+            String msg = throwable != null ? throwable.getMessage() : "";
+            adapter.listener.onError(new Error(msg));
         }
         adapter.loading = false;
     }
@@ -50,13 +48,12 @@ final class PageLoadCallback implements RequestCallback {
         // Success means no error message and an error code of zero or less.
         if (resto.errorMsg == null && resto.errorCode <= 0) {
             adapter.items.addAll(resto.getItems());
-            PagedAdapter payloadadapter = adapter;
             // pageIndex advances only on success, so after a failure the next request repeats the
-            // same page number. The size test uses 10, the same as getPageSize. For example, 7
+            // same page number. The size test uses getPageSize, 10. For example, 7
             // items ends paging, while exactly 10 shows the more button even if nothing follows.
-            payloadadapter.pageIndex = payloadadapter.pageIndex + 1;
+            adapter.pageIndex = adapter.pageIndex + 1;
             // a short page means there is nothing more to load
-            if (resto.getItems().size() != 10)
+            if (resto.getItems().size() != PagedAdapter.getPageSize())
                 adapter.allLoaded = true;
             else
                 adapter.footerView.showMore();

@@ -46,7 +46,7 @@ public abstract class PagedAdapter extends BaseAdapter {
         footerView.setOnRetryListener(new RetryClickListener(this));
     }
 
-    private static int getPageSize() {
+    static int getPageSize() {
         return 10;
     }
 
@@ -97,7 +97,7 @@ public abstract class PagedAdapter extends BaseAdapter {
     }
 
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     public View getView(int i, View view, ViewGroup viewgroup) {
