@@ -1,7 +1,5 @@
 package com.lorverel.dmw;
 
-import android.util.Log;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
